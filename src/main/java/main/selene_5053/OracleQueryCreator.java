@@ -74,6 +74,7 @@ public class OracleQueryCreator {
 	protected static String[] generateQueryMySQL(String fileName, int bdidbTableId, int task_id, int attemptNo,
 			String dbName, int step, String database_id) throws Exception {
 		System.out.println("Inside Oracle");
+		dl_ddl_sql = Service.dl_ddl_sql; data_refresh_type = Service.data_refresh_type; source_change_status = Service.source_change_status;
 		findFilePath(task_id, attemptNo, 3);
 		String[] sending_result = new String[3];
 		jdbcLogger.info(task_id + "," + attemptNo + "," + step + ",Generate query,,0,0,0");

@@ -342,6 +342,7 @@ public class RedShift
     
     public static void main(String args[])
     {
+    	logger = new LogBack();
     	logger.dropCollection();
     }
 }

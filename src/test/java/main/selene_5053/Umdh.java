@@ -122,4 +122,17 @@ final class Umdh {
 		update("INSERT INTO bdi_tbl_1043 (bdi_attrib_8000, bdi_attrib_881, bdi_attrib_882, bdi_attrib_883)"
 				+ " VALUES (?, 'Delimited', 'comma', 1)", tableId);
 	}
+
+	/** A column of a new table (bdi_tbl_1145), nullable, not in the key. */
+	static void column(int tableId, String name, String type, int position, int length) throws Exception {
+		update("INSERT INTO bdi_tbl_1145 (bdi_attrib_8000, bdi_attrib_6190, bdi_attrib_911, bdi_attrib_912, bdi_attrib_916,"
+				+ " bdi_attrib_918, bdi_attrib_920, bdi_attrib_921, bdi_attrib_922) VALUES (?, ?, ?, ?, 1, 0, ?, ?, 0)",
+				tableId, position, name, type, position, length);
+	}
+
+	/** The landing folder of bdi_tbl_1018 (type 2), that findFilePath reads. */
+	static void landing(String path) throws Exception {
+		update("INSERT INTO bdi_tbl_1019 (bdi_attrib_170) VALUES (2)");
+		update("INSERT INTO bdi_tbl_1018 (bdi_attrib_1100, bdi_attrib_170, bdi_attrib_215) VALUES (0, 2, ?)", path);
+	}
 }
