@@ -2678,6 +2678,9 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
 			Object bdidb_tbl_id_param = (Object)tblId;
 			params.put(1, bdidb_tbl_id_param);
+			for (Map<String, Object> res1 : JsonToMapConveter.getQueryResult(jdbcLogger,fileloger,taskId,attemptNo,step,"",ConstantParams.FIND_OPERATOR_TYPE,params,5055)) {
+				oType = (Integer) res1.get("bdi_attrib_3016");
+			}
 			
 			jdbcLogger.info("9,"+attemptNo+","+step+",Retrieving current status and Refresh Type Info,,1,0,0");
 			return oType;
