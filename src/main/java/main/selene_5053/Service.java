@@ -1918,9 +1918,9 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			List<Map<String,Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, 0, step, "", "select bdt.bdi_attrib_8003,bdt.bdi_attrib_8010,bdt.bdi_attrib_8011, t43.bdi_attrib_882, case when (bdit.bdi_attrib_1771 =0 and bdit.bdi_attrib_1772 = 0) or t43.bdi_attrib_883 =1 then 1 when  t43.bdi_attrib_883 =0 then 0  end as bdi_attrib_883, t43.bdi_attrib_881,t43.bdi_attrib_896, bdt.bdi_attrib_8005 from bdi_tbl_1161 as bdt INNER join bdi_tbl_1071 as bdit ON bdt.bdi_attrib_8000= bdit.bdi_attrib_1100 LEFT JOIN bdi_tbl_1043 t43 on bdit.bdi_attrib_8000 = t43.bdi_attrib_8000 WHERE bdt.bdi_attrib_8000=?;", params, 5055);
         	for(Map<String,Object> res1:getResult) 
         	{
-        		tableName = (String) res1.get("bdi_attrib_1102");
-        		tableNamePattern = res1.get("bdi_attrib_1120") != null ? (String) res1.get("bdi_attrib_1120") : null ;
-				tableFormat = res1.get("bdi_attrib_1107") != null ? (Integer) res1.get("bdi_attrib_1107") : 0 ;
+        		tableName = (String) res1.get("bdi_attrib_8003");
+        		tableNamePattern = res1.get("bdi_attrib_8010") != null ? (String) res1.get("bdi_attrib_8010") : null ;
+				tableFormat = res1.get("bdi_attrib_8011") != null ? (Integer) res1.get("bdi_attrib_8011") : 0 ;
         		file_delimiter = res1.get("bdi_attrib_882") != null ? res1.get("bdi_attrib_882").toString() : null ;
         		header = res1.get("bdi_attrib_883")!=null ? ((Long) res1.get("bdi_attrib_883")).intValue(): 0;
         		layout = res1.get("bdi_attrib_881") != null ? (String) res1.get("bdi_attrib_881") : "null";
@@ -2023,12 +2023,12 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			for(Map<String,Object> rs:getResult) 
 			{
 				if(regx.length() == 0)
-					regx.append(".{"+rs.get("bdi_attrib_1370")+"}");
+					regx.append(".{"+rs.get("bdi_attrib_920")+"}");
 				
 				regx.append("(.{"+rs.get("bdi_attrib_921")+"})");
 
-				append.add(rs.get("bdi_attrib_1364")+":");
-				firstColumnJoined.add((String) rs.get("bdi_attrib_1364"));
+				append.add(rs.get("bdi_attrib_911")+":");
+				firstColumnJoined.add((String) rs.get("bdi_attrib_911"));
 				batchNo=(Long) rs.get("bdi_attrib_1775")+1L;
 			}
 			append.add("edm_batch_no:");
@@ -2113,7 +2113,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
         	ArrayList<String> colDB = new ArrayList<>();
         	String colAddAlterJoin = null;
 	        
-	        LinkedList<String> colInsert = new LinkedList<>();
+	        LinkedList<String> colInsert = new LinkedList<>(append.subList(0, 2)); // the row key and batch number lead every line of the prepared file
 	        
 	        if(filePath.toLowerCase().contains("s3://")){
 		        hbaseFPath = prepareHbaseFileS3(file_delimiter, batchNo, fileName, filePath,header,rowStartPoint);
@@ -2356,7 +2356,8 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 	private static Admin getHbaseAdmin() throws SQLException {
 		Admin admin = null;
 		Configuration conf = HBaseConfiguration.create();
-		try (org.apache.hadoop.hbase.client.Connection connection = ConnectionFactory.createConnection(conf)) {
+		try {
+			org.apache.hadoop.hbase.client.Connection connection = ConnectionFactory.createConnection(conf);
 			conf.set("hbase.zookeeper.quorum", "zk1.hbase.example,zk2.hbase.example,zk3.hbase.example");
 			conf.set("hbase.zookeeper.property.clientPort", "5181");
 			admin = connection.getAdmin();

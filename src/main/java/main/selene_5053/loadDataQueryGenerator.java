@@ -166,8 +166,8 @@ public class loadDataQueryGenerator {
 					break;
 
 				case "HBASE":
-
-					break;
+					Service.generateQueryHbase(filePath, fileName, bdidbTableId, taskId, attemptNo, 8);
+					return;
 				case "AWS":
 
 					return;
