@@ -11,7 +11,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Types;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,8 +51,7 @@ public class JsonToMapConveter {
 					// MySQL types an integer expression that comes from no table (such as
 					// "case when ... then 1 ... end") BIGINT, MariaDB INT; the callers cast such
 					// columns to Long, so they are handed back as MySQL hands them.
-					if (value instanceof Integer && md.getTableName(i).isEmpty()
-							&& md.getColumnType(i) != Types.BIGINT) {
+					if (value instanceof Integer && md.getTableName(i).isEmpty()) {
 						value = Long.valueOf((Integer) value);
 					}
 					row.put(md.getColumnLabel(i), value);
