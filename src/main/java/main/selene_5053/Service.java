@@ -2515,7 +2515,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 				return "";
 			}
 			
-			return "s3a://"+bucket_nm+"/"+filePath+"/"+filenameHbase;
+			return "s3a://"+bucket_nm+"/"+filenameHbase; // where tm.upload put it: the bucket's root
 		}
 
 	// get hbase cols of this table

@@ -23,7 +23,14 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 1 with an HBASE destination: the file is loaded into the local HBase that stubs/hbase/hbase-server.sh starts. */
+import com.amazonaws.auth.AWSStaticCredentialsProvider;
+import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.services.s3.AmazonS3ClientBuilder;
+
+/**
+ * Job 1 with an HBASE destination: the file is loaded into the local HBase that stubs/hbase/hbase-server.sh starts; an
+ * s3:// file is read from the S3 stand-in that stubs/s3/s3-server.sh starts.
+ */
 public class HBaseDestinationTest {
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();
@@ -36,7 +43,7 @@ public class HBaseDestinationTest {
 		Umdh.landing(landing + "/");
 		Umdh.destination(51, "HBASE", "127.0.0.1", 2181, "hbase");
 		try (Connection c = ConnectionFactory.createConnection(HBaseConfiguration.create())) {
-			for (String name : new String[] { "cities_first", "cities_more" }) {
+			for (String name : new String[] { "cities_first", "cities_more", "cities_s3" }) {
 				if (c.getAdmin().tableExists(TableName.valueOf(name))) {
 					c.getAdmin().disableTable(TableName.valueOf(name));
 					c.getAdmin().deleteTable(TableName.valueOf(name));
@@ -89,6 +96,24 @@ public class HBaseDestinationTest {
 		assertEquals(100, Umdh.value("SELECT bdi_attrib_569 FROM bdi_tbl_34 WHERE bdi_attrib_560 = 901"));
 		assertArrayEquals(new String[] { "city", "edm_batch_no", "id" }, families("cities_first"));
 		assertEquals(List.of("1|city=Oslo|edm_batch_no=1|id=10", "2|city=Rome|edm_batch_no=1|id=20"), scan("cities_first"));
+	}
+
+	@Test
+	public void firstLoadFromS3FileLoadsEveryDataRow() throws Exception {
+		Umdh.update("INSERT INTO bdi_tbl_19 (bdi_attrib_170, bdi_attrib_173) VALUES (6, 2)");
+		Umdh.update("INSERT INTO bdi_tbl_18 (bdi_attrib_170, bdi_attrib_215) VALUES (6, 's3://selene-landing/')");
+		Umdh.update("INSERT INTO bdi_tbl_47 VALUES (?, ?, 'local')", Umdh.encrypt("S3RVER"), Umdh.encrypt("S3RVER"));
+		Umdh.task(903, 83, "cities_s3.csv", "s3://selene-landing/in/");
+		Umdh.table(83, "cities_s3", "51");
+		Umdh.column(83, "id", "integer", 1, 0);
+		Umdh.column(83, "city", "varchar", 2, 30);
+		AmazonS3ClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("S3RVER", "S3RVER")))
+				.withRegion("local").build().putObject("selene-landing", "in/cities_s3.csv", "id,city\r\n40,Kyiv\r\n50,Baku\r\n");
+
+		loadDataQueryGenerator.main(new String[] { "903", "1", "INFO" });
+
+		assertEquals(100, Umdh.value("SELECT bdi_attrib_569 FROM bdi_tbl_34 WHERE bdi_attrib_560 = 903"));
+		assertEquals(List.of("1|city=Kyiv|edm_batch_no=1|id=40", "2|city=Baku|edm_batch_no=1|id=50"), scan("cities_s3"));
 	}
 
 	@Test
