@@ -52,11 +52,16 @@ public class HBaseDestinationTest {
 		}
 	}
 
-	static void table(int taskId, int tableId, String name, String data) throws Exception {
-		Umdh.task(taskId, tableId, name + ".csv", dir.getRoot() + "/");
+	/** The task and its table (columns id and city) sent to destination 51, the file NAME.csv in filePath. */
+	static void task(int taskId, int tableId, String name, String filePath) throws Exception {
+		Umdh.task(taskId, tableId, name + ".csv", filePath);
 		Umdh.table(tableId, name, "51");
 		Umdh.column(tableId, "id", "integer", 1, 0);
 		Umdh.column(tableId, "city", "varchar", 2, 30);
+	}
+
+	static void table(int taskId, int tableId, String name, String data) throws Exception {
+		task(taskId, tableId, name, dir.getRoot() + "/");
 		Path recv = Files.createDirectories(landing.resolve("S3/recv/" + tableId));
 		Files.writeString(recv.resolve(name + ".csv"), data);
 		Files.writeString(dir.getRoot().toPath().resolve(name + ".csv"), data);
@@ -103,10 +108,7 @@ public class HBaseDestinationTest {
 		Umdh.update("INSERT INTO bdi_tbl_19 (bdi_attrib_170, bdi_attrib_173) VALUES (6, 2)");
 		Umdh.update("INSERT INTO bdi_tbl_18 (bdi_attrib_170, bdi_attrib_215) VALUES (6, 's3://selene-landing/')");
 		Umdh.update("INSERT INTO bdi_tbl_47 VALUES (?, ?, 'local')", Umdh.encrypt("S3RVER"), Umdh.encrypt("S3RVER"));
-		Umdh.task(903, 83, "cities_s3.csv", "s3://selene-landing/in/");
-		Umdh.table(83, "cities_s3", "51");
-		Umdh.column(83, "id", "integer", 1, 0);
-		Umdh.column(83, "city", "varchar", 2, 30);
+		task(903, 83, "cities_s3", "s3://selene-landing/in/");
 		AmazonS3ClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("S3RVER", "S3RVER")))
 				.withRegion("local").build().putObject("selene-landing", "in/cities_s3.csv", "id,city\r\n40,Kyiv\r\n50,Baku\r\n");
 
