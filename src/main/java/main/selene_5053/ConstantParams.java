@@ -72,7 +72,7 @@ public class ConstantParams {
 
     public static final String UPDATE_2 = "UPDATE bdi_tbl_71 as bdit SET bdi_attrib_1751=? WHERE bdi_attrib_1752 = '2' AND bdit.bdi_attrib_1100=?";
 
-    public static final String CHECK_SOURCE_STATUS = "SELECT bdi_attrib_1752 from bdi_tbl_71 where bdit.bdi_attrib_1100=?";
+    public static final String CHECK_SOURCE_STATUS = "SELECT bdi_attrib_1752 from bdi_tbl_71 as bdit where bdit.bdi_attrib_1100=?";
 
     public static final String DATA_TYPE_UPDATE = "UPDATE bdi_tbl_71 SET bdi_attrib_1750 = ? where bdi_attrib_1100=?";
 
@@ -84,7 +84,7 @@ public class ConstantParams {
         }
         // backslashes in the message are escaped and single quotes doubled so they stay inside the SQL literal
         return "update bdi_tbl_34 set bdi_attrib_568=now(), bdi_attrib_569=25" +
-                ", bdi_attrib_572='" + (msg == null ? null : msg.replace("\\", "\\\\").replace("'", "''")) + "' where bdi_attrib_560="+task_id;
+                ", bdi_attrib_572=" + (msg == null ? null : "'" + msg.replace("\\", "\\\\").replace("'", "''") + "'") + " where bdi_attrib_560="+task_id;
     }
 
     protected static final String COLUMN_NAME_DATA_ORG_ADD = "SELECT  btc.bdi_attrib_911,btc.bdi_attrib_912,btc.bdi_attrib_921,btc.bdi_attrib_922" +
@@ -95,7 +95,7 @@ public class ConstantParams {
     protected static final String COLUMN_NAME_DATA_ORG_DEL = "SELECT  btc.bdi_attrib_911" +
             " FROM bdi_tbl_71 AS bdit" +
             " INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871" +
-            " INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920";
+            " INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920";
 
     protected static final String COLUMN_NAME_DATA_ALTER = "SELECT  btc.bdi_attrib_911,btc.bdi_attrib_912,btc.bdi_attrib_921,btc.bdi_attrib_922, btc.bdi_attrib_916, btc.bdi_attrib_918" +
             " FROM bdi_tbl_71 AS bdit" +

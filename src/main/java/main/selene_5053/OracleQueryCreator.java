@@ -318,8 +318,9 @@ public class OracleQueryCreator {
 				} else if (type.toLowerCase().equals("text")) {
 					type = "varchar2(1000)";
 				} else if (type.toLowerCase().equals("string") && !layout.equals("Fixed Length")) {
-					type = "varchar(200)";
-					int pre = (int) rs.get("bdi_attrib_921");
+					type = "varchar";
+					precision = "200";
+					int pre = colLength;
 					if (pre != 0) {
 						precision = Integer.toString(pre);
 					}
@@ -334,7 +335,7 @@ public class OracleQueryCreator {
 						|| type.toLowerCase().equals("nchar") || type.toLowerCase().equals("nvarchar2")
 						|| type.toLowerCase().equals("varchar2") || type.toLowerCase().equals("char")) {
 					type = "Varchar";
-					int pre = (int) rs.get("bdi_attrib_921");
+					int pre = colLength;
 					fileloger.info("pre value" + pre);
 					if (pre != 0) {
 						precision = Integer.toString(pre);
@@ -401,8 +402,8 @@ public class OracleQueryCreator {
 				if (enclosed_by != null && !enclosed_by.isEmpty()) {
 					String enclosed_by_text = "ENCLOSED BY '\\" + enclosed_by;
 					sl_sqlquery_txt_insert = "LOAD DATA INFILE " + '"' + hadoopPath + bdidbTableId + "/" + fileName
-							+ '"' + " INTO TABLE " + tableName + " FIELDS TERMINATED BY " + '"' + file_delimiter + "\" ("
-							+ typeappend + ")";
+							+ '"' + " INTO TABLE " + tableName + " FIELDS TERMINATED BY " + '"' + file_delimiter + "\" "
+							+ enclosed_by_text + "' (" + typeappend + ")";
 				} else {
 					sl_sqlquery_txt_insert = "LOAD DATA INFILE " + '"' + hadoopPath + bdidbTableId + "/" + fileName
 							+ '"' + " INTO TABLE " + tableName + " FIELDS TERMINATED BY " + '"' + file_delimiter
@@ -436,18 +437,18 @@ public class OracleQueryCreator {
 				String load = null;
 				if (layout.equals("Fixed Length")) {
 					load = "LOAD DATA INFILE '" + hadoopPath + bdidbTableId + "/" + fileName + "' INTO TABLE "
-							+ tableName + " (" + typeappend + ")";
+							+ tableName + " APPEND (" + typeappend + ")";
 				} else {
 					if (enclosed_by != null && !enclosed_by.isEmpty()) {
 						String enclosed_by_text = "ENCLOSED BY '\\" + enclosed_by;
 
 						load = "LOAD DATA INFILE " + '"' + hadoopPath + bdidbTableId + "/" + fileName + '"'
 								+ " INTO TABLE " + tableName + " APPEND FIELDS TERMINATED BY " + '"' + file_delimiter
-								+ "\" (" + typeappend + ")";
+								+ "\" " + enclosed_by_text + "' (" + typeappend + ")";
 					} else {
 						System.out.println("Appending syntax here");
 						load = "LOAD DATA INFILE " + '"' + hadoopPath + bdidbTableId + "/" + fileName + '"'
-								+ " INTO TABLE " + tableName + " APPEND COLUMNS TERMINATED BY " + '"' + file_delimiter
+								+ " INTO TABLE " + tableName + " APPEND FIELDS TERMINATED BY " + '"' + file_delimiter
 								+ "\" (" + typeappend + ")";
 					}
 
@@ -473,14 +474,12 @@ public class OracleQueryCreator {
 		return sending_result;
 	}
 
-	protected static void CreateControlFile(String sql, String file, int taskId) {
+	protected static void CreateControlFile(String sql, String file, int taskId) throws Exception {
 
 		System.out.println("inside control file writer " + file);
 		System.out.println("sql " + sql);
-		try {
-			FileWriter writer = new FileWriter(file, false);
+		try (FileWriter writer = new FileWriter(file, false)) {
 			writer.write(sql);
-			writer.close();
 		}
 
 		catch (Exception e) {
@@ -489,6 +488,7 @@ public class OracleQueryCreator {
 			jdbcLogger.error(Integer.toString(taskId) + "," + Integer.toString(0) + "," + step_no
 					+ ", Cannot copy the file has exception " + e.getMessage() + "," + 0 + "," + 53520 + "," + 1);
 			fileloger.error(e.getMessage());
+			throw new Exception("Generate query: cannot write the control file " + file + ".");
 		}
 	}
 

@@ -6,6 +6,7 @@ import com.edm.internal.LogBack;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,7 +43,7 @@ public class RedShift
 	
 	static final String SEPERATER = "|@||~|";
 	
-	private static Map<String,Integer> attributeSizes = new HashMap<String,Integer>();
+	private static Map<String,Integer> attributeSizes = new LinkedHashMap<String,Integer>();
 	
 	private static Logger fileloger = LoggerFactory.getLogger("5053"); // here 5053 is the service no
 	
@@ -81,6 +82,7 @@ public class RedShift
             logger.error("Unable to run update query to SQL table");
             logger.stackTrace(e);
             updateSQLStatus(25,taskId,e.getMessage());
+            throw new IllegalStateException(e.getMessage(), e);
         }
     }
     
@@ -91,7 +93,7 @@ public class RedShift
         try
         {
             jsonQuery = new JSONObject(JsonToMapConveter.getQueryResult(fileloger, fileloger, taskId, 0, 0, "", String.format("SELECT %s FROM bdi_tbl_71 WHERE bdi_attrib_1100 = %s", attribute, tableId), null, 5053).get(0).get(attribute).toString());
-            logger.info(new StringBuilder().append("Found current json ").append(jsonQuery));
+            logger.info(new StringBuilder().append("Found current json ").append(hideCredentials(jsonQuery.toString())));
         }
         catch(Exception e)
         {
@@ -118,14 +120,20 @@ public class RedShift
 
         jsonQuery.put(databaseId, queries);
 
-        logger.info(String.format("JSONQuery %s", jsonQuery.toString()));
+        logger.info(String.format("JSONQuery %s", hideCredentials(jsonQuery.toString())));
 
-        String updateQuery = String.format("UPDATE bdi_tbl_71 SET %s = \"%s\" WHERE bdi_attrib_1100 = %s", attribute, jsonQuery.toString().replace("\"", "\\\""), tableId);
+        String updateQuery = String.format("UPDATE bdi_tbl_71 SET %s = \"%s\" WHERE bdi_attrib_1100 = %s", attribute, jsonQuery.toString().replace("\\", "\\\\").replace("\"", "\\\""), tableId);
 
         queryUpdateSQL(logger,updateQuery, taskId);
 
-        logger.info(String.format("Uploaded %s for attribute %s", query, attribute));
+        logger.info(String.format("Uploaded %s for attribute %s", hideCredentials(query), attribute));
         updateSQLStatus(100,taskId,"null");
+    }
+
+    // the copy query carries the S3 keys: they are kept out of the logs
+    private static String hideCredentials(String text)
+    {
+        return text.replaceAll("credentials '[^']*'", "credentials '****'");
     }
     
 	private static String generateCreateTableQuery(String tableName, String query) throws JsonProcessingException
@@ -134,6 +142,7 @@ public class RedShift
         List<Map<String, Object>> attributes = JsonToMapConveter.getQueryResult(fileloger, fileloger, 0, 0, 0, "", query, null, 5053);
 
         StringBuilder formedAttributes = new StringBuilder();
+        attributeSizes.clear();
 
         for (Map<String,Object> attribute : attributes) 
         {
@@ -154,14 +163,14 @@ public class RedShift
                 {
                     int varSize = (int) attribute.get("bdi_attrib_1371");
                     formedAttributes.append("("+varSize+")");
-                    attributeSizes.put(attrName,varSize);
                 }
+                attributeSizes.put(attrName,(Integer) attribute.get("bdi_attrib_1371"));
+                formedAttributes.append(",");
             }
             else
             {
                 logger.error("Could not find a conversion for "+attrType);
             }
-            formedAttributes.append(",");
         }
 
         formedAttributes.deleteCharAt(formedAttributes.length()-1);
@@ -238,7 +247,7 @@ public class RedShift
 	
 	private static String parseDelimiter(String delimiter) 
     {
-        switch (delimiter) {
+        switch (String.valueOf(delimiter)) {
             case "comma":
                 return ",";
             case "pipe":

@@ -105,7 +105,7 @@ public class loadDataQueryGenerator {
 
 			System.out.println("error codes = " +errCode);
 			System.out.println("error codes = " +errCode1);
-			System.out.println("Echo copy command executed, any errors? "+(errCode == 0 ? "No" : "Yes"));
+			System.out.println("Echo copy command executed, any errors? "+(errCode == 0 && errCode1 == 0 ? "No" : "Yes"));
 			jdbcLogger.info(Integer.toString(taskId)+","+Integer.toString(attemptNo)+","+step_no+", Copied the file with ORIGINAL tag,,1,0,0");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -167,20 +167,20 @@ public class loadDataQueryGenerator {
 
 				case "HBASE":
 					Service.generateQueryHbase(filePath, fileName, bdidbTableId, taskId, attemptNo, 8);
-					return;
+					continue;
 				case "AWS":
 
-					return;
+					continue;
 				case "TEXTFILE":
 
-					return;
+					continue;
 				default:
 					throw new Exception("Generate query: cannot find db type of destination.");
 				}//end of switch:
 
 				if(dbType.equalsIgnoreCase("Redshift"))
 				{
-					return;
+					continue;
 				}
 				else
 				{

@@ -12,7 +12,8 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 1 through loadDataQueryGenerator.main: a MYSQL destination, and a destination type the switch does not know. */
+/** Job 1 through loadDataQueryGenerator.main: a MYSQL destination after a TEXTFILE and a REDSHIFT one,
+ * and a destination type the switch does not know. */
 public class LoadDataQueryGeneratorTest {
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();
@@ -28,8 +29,10 @@ public class LoadDataQueryGeneratorTest {
 		Path in = dir.newFolder("mysql").toPath();
 		Files.writeString(in.resolve("customers.csv"), "id,name\r\n1,Ann\r\n");
 		Umdh.task(501, 7, "customers.txt", in + "/");
-		Umdh.table(7, "customers", "11");
+		Umdh.table(7, "customers", "13,14,11");
 		Umdh.destination(11, "MYSQL", "127.0.0.1", 3306, "selene_mysql_dest");
+		Umdh.destination(13, "TEXTFILE", "127.0.0.1", 0, "");
+		Umdh.destination(14, "REDSHIFT", "127.0.0.1", 5439, "dev");
 
 		loadDataQueryGenerator.main(new String[] { "501", "1", "INFO" });
 
