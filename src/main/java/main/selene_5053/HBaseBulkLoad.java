@@ -7,6 +7,7 @@ import org.apache.hadoop.fs.FsShell;
 import org.apache.hadoop.fs.Path;
 import org.apache.hadoop.hbase.HBaseConfiguration;
 import org.apache.hadoop.hbase.TableName;
+import org.apache.hadoop.hbase.client.Admin;
 import org.apache.hadoop.hbase.client.Connection;
 import org.apache.hadoop.hbase.client.ConnectionFactory;
 import org.apache.hadoop.hbase.client.HTable;
@@ -100,13 +101,18 @@ public class HBaseBulkLoad {
 				shell.run(new String[] { "-put", "/bdiuser/bdiapp/dev/edmpp/dev/convertcsv.txt", "convertcsv.txt"});
                                 shell.run(new String[] { "-chmod", "-R", "777", inputPath });
 				
+				LoadIncrementalHFiles loader = new LoadIncrementalHFiles(conf);
+				try (Admin admin = connection.getAdmin()) {
+					loader.doBulkLoad(new Path(outputPath), admin, hTable, regionLocator);
+				}
 			}else 	{
 				System.out.println("loading failed");
 				logger.error("loading failed.");
 			}
+			regionLocator.close();
                         
 			System.out.println("load finished");
-			res = true;
+			res = jobState;
 		}catch(Exception ex) {
 
 			logger.error("stacktrace", ex);

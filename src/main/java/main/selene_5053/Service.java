@@ -145,7 +145,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 		curr_status = res1.get("bdi_attrib_1720") != null ? (int) res1.get("bdi_attrib_1720"):0;
 		String dl_ddl_sql_json = res1.get("bdi_attrib_1749") != null ? res1.get("bdi_attrib_1749").toString():null;
 		
-		if(dl_ddl_sql_json != null ) {
+		if(dl_ddl_sql_json != null && !dl_ddl_sql_json.isEmpty()) {
 			System.out.println("ddlsqlllll"+dl_ddl_sql);
 			JSONObject jsonObject = new JSONObject((String)res1.get("bdi_attrib_1749"));
 			if(jsonObject.has(databasesid))
@@ -153,7 +153,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			else
 				dl_ddl_sql = null;
 		}
-		else if(dl_ddl_sql_json == "") {
+		else if("".equals(dl_ddl_sql_json)) {
 				dl_ddl_sql = "";
 		}
 		else
@@ -446,7 +446,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
                 type = (String)res1.get("bdi_attrib_912");
                 System.out.println("type "+type);
                 if(regx.length()==0)
-                    regx.append(".{"+res1.get("bdi_attrib_920")!=null?res1.get("bdi_attrib_920"):"0}");
+                    regx.append(".{"+(res1.get("bdi_attrib_920")!=null?res1.get("bdi_attrib_920"):"0")+"}");
                 regx.append("(.{"+res1.get("bdi_attrib_921")+"})");
                 if(type.toLowerCase().equals("int") || type.toLowerCase().equals("numeric") || type.toLowerCase().equals("tinyint") || type.toLowerCase().equalsIgnoreCase("integer"))
                 {
@@ -529,7 +529,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
             }  
             else
             {
-                tableTemp = "CREATE TEMPORARY TABLE IF NOT EXISTS " + sDbName1 + "." + tableName.trim() + "_raw (" + rawInputJoin + rawInputJoinEnd + ")";
+                tableTemp = "CREATE TEMPORARY TABLE IF NOT EXISTS " + sDbName1 + "." + tableName.trim() + "_raw (" + rawInputJoin + (rawInputJoinEnd.isEmpty() ? "" : "," + rawInputJoinEnd) + ")";
             }
             fileloger.info("tableTemp "+tableTemp);
             if(layout.equals("Fixed Length")) tableTemp += " STORED AS TEXTFILE LOCATION \""+ hadoopPathOut +"raw/" + bdidbTableId+ "/\"";
@@ -964,7 +964,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
             }  
             else
             {
-                tableTemp = "CREATE EXTERNAL TABLE IF NOT EXISTS " + dbName + "." + tableName.trim() + "_raw (" + rawInputJoin + rawInputJoinEnd + ")";
+                tableTemp = "CREATE EXTERNAL TABLE IF NOT EXISTS " + dbName + "." + tableName.trim() + "_raw (" + rawInputJoin + (rawInputJoinEnd.isEmpty() ? "" : "," + rawInputJoinEnd) + ")";
             }
             fileloger.info("tableTemp "+tableTemp);
             if(layout.equals("Fixed Length")) tableTemp += " STORED AS TEXTFILE LOCATION \""+ hadoopPathOut +"raw/" + bdidbTableId+ "/\"";
@@ -1557,6 +1557,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 		    stackTrace = new StringWriter();
 		    e.printStackTrace(new PrintWriter(stackTrace));
 	        fileloger.error(e.getMessage() + '\n' + stackTrace.toString());
+		    throw new IllegalStateException(e.getMessage(), e);
 		}		
 		if (rs) {
 			fileloger.error("Updated 0 record in task table.");
@@ -1938,7 +1939,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 						System.out.println(type);
 						System.out.println(value);
 						System.out.println(delim);
-						if(type.equalsIgnoreCase("file type")){
+						if(type.equalsIgnoreCase("fixed text")){
 							tableName+=value+delim;
 						}
 						else if(type.equalsIgnoreCase("date format")){
@@ -2347,6 +2348,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 
 		
 		fileloger.info(" after else if.....");
+		admin.getConnection().close();
 		jdbcLogger.info(task_id+","+0+","+step+",Generate query,,1,0,0");
     }
 
@@ -2357,9 +2359,9 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 		Admin admin = null;
 		Configuration conf = HBaseConfiguration.create();
 		try {
+			conf.set("hbase.zookeeper.quorum", System.getProperty("hbase.zookeeper.quorum", "zk1.hbase.example,zk2.hbase.example,zk3.hbase.example"));
+			conf.set("hbase.zookeeper.property.clientPort", System.getProperty("hbase.zookeeper.property.clientPort", "5181"));
 			org.apache.hadoop.hbase.client.Connection connection = ConnectionFactory.createConnection(conf);
-			conf.set("hbase.zookeeper.quorum", "zk1.hbase.example,zk2.hbase.example,zk3.hbase.example");
-			conf.set("hbase.zookeeper.property.clientPort", "5181");
 			admin = connection.getAdmin();
 			fileloger.info("hbase connection success");
 		} catch (Exception e) {
@@ -2385,11 +2387,8 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 		File file = new File(path + filenameHbase);
 
 		String line;
-		try {
-			PrintWriter writer = new PrintWriter(file, "UTF-8");
-
-			FileInputStream fis = new FileInputStream(path + filename);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+		try (PrintWriter writer = new PrintWriter(file, "UTF-8");
+				BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path + filename)))) {
 			long rowId = rowStartPoint + 1;
 			fileloger.info("has header:" + header);
 			if(header == 1) // skip header if there is one
@@ -2485,9 +2484,9 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			
 			File file = new File(filenameHbase);
 			String line;
-			try(PrintWriter writer = new PrintWriter(file, "UTF-8");)
+			try(PrintWriter writer = new PrintWriter(file, "UTF-8");
+					BufferedReader reader = new BufferedReader(new InputStreamReader(s3object.getObjectContent())))
 			{
-				BufferedReader reader = new BufferedReader(new InputStreamReader(s3object.getObjectContent()));
 				long rowId = rowStartPoint + 1;
 				if(header == 1) // skip header if there is one
 					reader.readLine(); // skip header	
@@ -2506,6 +2505,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 				Upload uplpad = tm.upload(bucket_nm, filenameHbase, file);
 
 				uplpad.waitForCompletion();
+				tm.shutdownNow(true);
 				
 			}catch (IOException | AmazonClientException | InterruptedException e) {
 				
@@ -2563,7 +2563,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 	}
 
 	// Method to alter table - Add or Delete
-	private static void alterHbaseTbl(Admin admin, String tblNm, ArrayList<String> colAlter, boolean isAdd) {
+	private static void alterHbaseTbl(Admin admin, String tblNm, ArrayList<String> colAlter, boolean isAdd) throws SQLException {
 
 		try {
 			if (isAdd) { // alter table add
@@ -2578,6 +2578,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			e.printStackTrace(new PrintWriter(stackTrace));
 			fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
 			jdbcLogger.info("9,0," +  step_no +",Failed to alter hbase tables,0,53551,1");
+			throw new SQLException("Failed to alter hbase tables.");
 		}
 	}
 
@@ -2601,7 +2602,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 
 			fileloger.info(Arrays.toString(cmd));
 			fileloger.info("added params:" + String.join(" ", args));
-			ProcessBuilder pb = new ProcessBuilder(cmd);
+			ProcessBuilder pb = new ProcessBuilder(cmd).inheritIO();
 			Process process = pb.start();
 			process.waitFor();
 

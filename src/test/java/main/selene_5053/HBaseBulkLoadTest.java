@@ -3,7 +3,6 @@ package main.selene_5053;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -53,31 +52,29 @@ public class HBaseBulkLoadTest {
 		}
 	}
 
-	@Test
-	public void mainLoadsEveryLineIntoTheTable() throws Exception {
-		HBaseBulkLoad.main(new String[] { input.toString(), dir.getRoot() + "/out_main", "people_main" });
-
+	static List<String> rows(String table) throws Exception {
 		List<String> rows = new ArrayList<>();
-		try (Connection c = ConnectionFactory.createConnection(conf); Table t = c.getTable(TableName.valueOf("people_main"));
+		try (Connection c = ConnectionFactory.createConnection(conf); Table t = c.getTable(TableName.valueOf(table));
 				ResultScanner scanner = t.getScanner(new Scan())) {
 			for (Result r : scanner) {
 				rows.add(Bytes.toString(r.getRow()) + "|" + Bytes.toString(r.getValue(Bytes.toBytes("personal"), new byte[0])) + "|"
 						+ Bytes.toString(r.getValue(Bytes.toBytes("professional"), new byte[0])));
 			}
 		}
-		assertEquals(List.of("k1|Ann|Engineer", "k2|Bob|Teacher", "k3|Cid|Pilot"), rows);
+		return rows;
 	}
 
 	@Test
-	public void runJobWritesTheHFiles() {
-		String output = dir.getRoot() + "/out_job";
+	public void mainLoadsEveryLineIntoTheTable() throws Exception {
+		HBaseBulkLoad.main(new String[] { input.toString(), dir.getRoot() + "/out_main", "people_main" });
 
-		assertTrue(HBaseBulkLoad.runJob(conf, "people_job", input.toString(), output));
+		assertEquals(List.of("k1|Ann|Engineer", "k2|Bob|Teacher", "k3|Cid|Pilot"), rows("people_main"));
+	}
 
-		for (String family : new String[] { "personal", "professional" }) {
-			File[] hfiles = new File(output, family).listFiles((d, name) -> !name.endsWith(".crc"));
-			assertEquals(1, hfiles.length);
-			assertTrue(hfiles[0].length() > 0);
-		}
+	@Test
+	public void runJobLoadsEveryLineIntoTheTable() throws Exception {
+		assertTrue(HBaseBulkLoad.runJob(conf, "people_job", input.toString(), dir.getRoot() + "/out_job"));
+
+		assertEquals(List.of("k1|Ann|Engineer", "k2|Bob|Teacher", "k3|Cid|Pilot"), rows("people_job"));
 	}
 }

@@ -95,6 +95,8 @@ public class HBaseDestinationTest {
 	@Test
 	public void firstLoadCreatesTableAndLoadsEveryDataRow() throws Exception {
 		table(901, 81, "cities_first", "id,city\r\n10,Oslo\r\n20,Rome\r\n");
+		Umdh.update("UPDATE bdi_tbl_1161 SET bdi_attrib_8010 = '[{\"type\":\"fixed text\",\"value\":\"cities_first\",\"delimiter\":\"\"}]'"
+				+ " WHERE bdi_attrib_8000 = 81");
 
 		loadDataQueryGenerator.main(new String[] { "901", "1", "INFO" });
 

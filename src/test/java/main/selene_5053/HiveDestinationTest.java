@@ -83,6 +83,8 @@ public class HiveDestinationTest {
 	@Test
 	public void operatorTypeOneStagesTheRawTableInTheStagingDatabase() throws Exception {
 		table(803, 73);
+		Umdh.column(73, "note", "varchar", 3, 20);
+		Umdh.update("UPDATE bdi_tbl_1145 SET bdi_attrib_919 = 'D' WHERE bdi_attrib_8000 = 73 AND bdi_attrib_911 = 'note'");
 		Umdh.update("INSERT INTO bdi_tbl_72 (bdi_attrib_1100, bdi_attrib_3016) VALUES (73, 1)");
 		Umdh.update("INSERT INTO bdi_tbl_1018 (bdi_attrib_1100, bdi_attrib_238) VALUES (73, ?)",
 				Umdh.encrypt(Umdh.connection("HIVE", "127.0.0.1", 10000, "selene_stage")));
@@ -92,7 +94,7 @@ public class HiveDestinationTest {
 		assertEquals(100, Umdh.value("SELECT bdi_attrib_569 FROM bdi_tbl_34 WHERE bdi_attrib_560 = 803"));
 		String ddl = stored("bdi_attrib_1749", 73);
 		assertTrue(ddl, ddl.contains("DROP TABLE selene_stage.visits_raw |@||~|CREATE TEMPORARY TABLE IF NOT EXISTS"
-				+ " selene_stage.visits_raw (id String,page String)"));
+				+ " selene_stage.visits_raw (id String,page String,note String)"));
 		assertTrue(ddl, ddl.contains("OVERWRITE INTO TABLE selene_stage.visits_raw"));
 	}
 }

@@ -80,8 +80,7 @@ public class OracleDestinationTest {
 	public void incrementalFixedLengthLoadAppends() throws Exception {
 		Path ctl = table(603, 33);
 		Umdh.update("UPDATE bdi_tbl_1043 SET bdi_attrib_881 = 'Fixed Length' WHERE bdi_attrib_8000 = 33");
-		Umdh.update("UPDATE bdi_tbl_1071 SET bdi_attrib_1749 = '{\"21\":\"\"}', bdi_attrib_1729 = 2, bdi_attrib_1752 = 0"
-				+ " WHERE bdi_attrib_1100 = 33");
+		Umdh.update("UPDATE bdi_tbl_1071 SET bdi_attrib_1749 = '', bdi_attrib_1729 = 2, bdi_attrib_1752 = 0 WHERE bdi_attrib_1100 = 33");
 
 		loadDataQueryGenerator.main(new String[] { "603", "1", "INFO" });
 
