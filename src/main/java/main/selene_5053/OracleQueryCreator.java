@@ -71,7 +71,7 @@ public class OracleQueryCreator {
 	@SuppressWarnings("static-access")
 	static NullValueFound nve = new NullValueFound();
 
-	protected static String[] generateQueryMySQL(String fileName, int bdidbTableId, int task_id, int attemptNo,
+	protected static String[] generateQueryOracle(String fileName, int bdidbTableId, int task_id, int attemptNo,
 			String dbName, int step, String database_id) throws Exception {
 		System.out.println("Inside Oracle");
 		dl_ddl_sql = Service.dl_ddl_sql; data_refresh_type = Service.data_refresh_type; source_change_status = Service.source_change_status;

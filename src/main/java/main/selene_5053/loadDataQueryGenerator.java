@@ -162,7 +162,7 @@ public class loadDataQueryGenerator {
 					
 				case "ORACLE":
 
-					result = OracleQueryCreator.generateQueryMySQL( fileName,bdidbTableId,taskId,attemptNo, dbName,8,database_id);
+					result = OracleQueryCreator.generateQueryOracle( fileName,bdidbTableId,taskId,attemptNo, dbName,8,database_id);
 					break;
 
 				case "HBASE":
