@@ -160,9 +160,9 @@ public class ConstantParams {
 
     protected static final String PULL_JSON =  "SELECT %s FROM bdi_tbl_71 WHERE bdi_attrib_1100 = %s";
 
-    protected static String hbaseSqls(String opertion) {
+    protected static String hbaseSqls(String operation) {
 
-        switch (opertion) {
+        switch (operation) {
             case "ALL":
                 return "select bdc.bdi_attrib_1364,bdic.bdi_attrib_1790,bdc.bdi_attrib_1369 from " +
                        "   \t\t\t\t\t\t bdi_tbl_49 as bdt INNER join bdi_tbl_71 " +

@@ -41,7 +41,7 @@ public class RedShift
         }
     };
 	
-	static final String SEPERATER = "|@||~|";
+	static final String SEPARATOR = "|@||~|";
 	
 	private static Map<String,Integer> attributeSizes = new LinkedHashMap<String,Integer>();
 	
@@ -109,7 +109,7 @@ public class RedShift
         try
         {
             queries.append(jsonQuery.get(databaseId).toString());
-            queries.append(SEPERATER).append(query);
+            queries.append(SEPARATOR).append(query);
         }
         catch(Exception e)
         {
@@ -175,7 +175,7 @@ public class RedShift
 
         formedAttributes.deleteCharAt(formedAttributes.length()-1);
 
-        return String.format("drop table if exists %s;%screate table %s(%s);", tableName, SEPERATER ,tableName, formedAttributes);
+        return String.format("drop table if exists %s;%screate table %s(%s);", tableName, SEPARATOR ,tableName, formedAttributes);
     }
 
 	private static String generateCopyQueryToRedShift(String tableName, String fileName, int tableFormat, String delimiter, int tableStorage, int header, String filePath) throws JsonProcessingException
@@ -206,7 +206,7 @@ public class RedShift
                 }
                 break;
             case 3:
-                options.append(String.format("delimiter '%s'", SEPERATER.charAt(0)));
+                options.append(String.format("delimiter '%s'", SEPARATOR.charAt(0)));
                 break;
             default:
                 logger.error("Could not parse tableFormat "+tableFormat);
@@ -308,7 +308,7 @@ public class RedShift
     }
 
     @SuppressWarnings("unused")
-	private static String generateSelectQuery(String tableName,List<String> attributeList, List<String> fitlers) 
+	private static String generateSelectQuery(String tableName,List<String> attributeList, List<String> filters) 
     {
         StringBuilder attributes = new StringBuilder("");
         StringBuilder expressions = new StringBuilder("");
@@ -323,9 +323,9 @@ public class RedShift
             attributes.deleteCharAt(attributes.length()-1);
         }
 
-        if (!fitlers.isEmpty()) 
+        if (!filters.isEmpty()) 
         {
-            for (String filter : fitlers) 
+            for (String filter : filters) 
             {
                 expressions.append(filter + " ");
             }

@@ -2375,7 +2375,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 	}
 
 	// Prepare the file for Hbase storage
-	private static String prepareHbaseFile(String delimeter, long batchNo, String filename, String path,
+	private static String prepareHbaseFile(String delimiter, long batchNo, String filename, String path,
 			Integer header, Long rowStartPoint) throws SQLException {
 
 		
@@ -2395,8 +2395,8 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 				reader.readLine(); // skip header
 
 			while ((line = reader.readLine()) != null) {
-				writer.append(String.valueOf(rowId)).append(delimeter);
-				writer.append(String.valueOf(batchNo)).append(delimeter);
+				writer.append(String.valueOf(rowId)).append(delimiter);
+				writer.append(String.valueOf(batchNo)).append(delimiter);
 				writer.append(line);
 				writer.println();
 				rowId++;
@@ -2443,7 +2443,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 	}
 
 	// Prepare the file for Hbase storage incase of s3
-		private static String prepareHbaseFileS3(String delimeter, long batchNo, String filename,
+		private static String prepareHbaseFileS3(String delimiter, long batchNo, String filename,
 				String path, Integer header, Long rowStartPoint) throws JsonProcessingException
 		{
 
@@ -2492,9 +2492,9 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 					reader.readLine(); // skip header	
 				
 				while ((line = reader.readLine()) != null) {
-					writer.append(String.valueOf(rowId)).append(delimeter);
+					writer.append(String.valueOf(rowId)).append(delimiter);
 					rowId++;
-					writer.append(String.valueOf(batchNo)).append(delimeter);
+					writer.append(String.valueOf(batchNo)).append(delimiter);
 					writer.append(line).println();
 				}
 				
@@ -2502,9 +2502,9 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 
 				TransferManager tm = TransferManagerBuilder.standard().withS3Client(s3Client).build();
 
-				Upload uplpad = tm.upload(bucket_nm, filenameHbase, file);
+				Upload upload = tm.upload(bucket_nm, filenameHbase, file);
 
-				uplpad.waitForCompletion();
+				upload.waitForCompletion();
 				tm.shutdownNow(true);
 				
 			}catch (IOException | AmazonClientException | InterruptedException e) {
@@ -2582,13 +2582,13 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 		}
 	}
 
-	protected static void loadStoreFilesToTable(String localPath, String tblNm, String colStr, String delimeter) throws SQLException {
+	protected static void loadStoreFilesToTable(String localPath, String tblNm, String colStr, String delimiter) throws SQLException {
 
 		try {
 			List<String> args = new ArrayList<>();
 
-			if (delimeter != null && delimeter.length() > 0)
-				args.add("-Dimporttsv.separator=" + delimeter);
+			if (delimiter != null && delimiter.length() > 0)
+				args.add("-Dimporttsv.separator=" + delimiter);
 			fileloger.info("columns::" + colStr);
 			args.add("-Dimporttsv.columns=" + colStr);
 			args.add(tblNm);
