@@ -360,7 +360,7 @@ public class OracleQueryCreator {
 				} else {
 					append.add(rs.get("bdi_attrib_911") + " " + type + " " + nullable);
 				}
-				typeadd.add((String) (rs.get("bdi_attrib_911")));
+				typeadd.add((String) rs.get("bdi_attrib_911"));
 			}
 
 			typeappend = typeappend + String.join(",", typeadd);

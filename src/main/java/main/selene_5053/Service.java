@@ -351,7 +351,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
                 }
                  else {
                     if(layout.equals("Fixed Length"))
-                    transformLogic.add("substring(singCol,"+(((Integer)res1.get("bdi_attrib_920"))+1)+","+res1.get("bdi_attrib_921")+") "+(String)res1.get("bdi_attrib_911"));
+                    transformLogic.add("substring(singCol,"+(((Integer)res1.get("bdi_attrib_920"))+1)+","+res1.get("bdi_attrib_921")+") "+res1.get("bdi_attrib_911"));
                     else transformLogic.add((String)res1.get("bdi_attrib_911"));
                 }
                 
@@ -464,11 +464,11 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
                 else if(type.toLowerCase().equals("time")) type = "String";
                 int pre =  res1.get("bdi_attrib_921")!=null?(Integer)res1.get("bdi_attrib_921"):0;
                 if(pre != 0 && (type.equalsIgnoreCase("varchar") || type.equalsIgnoreCase("char"))) precision = Integer.toString(pre);
-                else if(type.equalsIgnoreCase("decimal")) precision = ""+(Integer)res1.get("bdi_attrib_921")+","+(Integer)res1.get("bdi_attrib_921");
+                else if(type.equalsIgnoreCase("decimal")) precision = res1.get("bdi_attrib_921")+","+res1.get("bdi_attrib_921");
 
                 System.out.println("precision = "+precision);
-                if(precision!=null) append.add((String)res1.get("bdi_attrib_911")+" "+type+"("+precision+")");
-                else append.add((String)res1.get("bdi_attrib_911")+" "+type);
+                if(precision!=null) append.add(res1.get("bdi_attrib_911")+" "+type+"("+precision+")");
+                else append.add(res1.get("bdi_attrib_911")+" "+type);
                 batchNo = ((Long)res1.get("bdi_attrib_1775"))+1;
                 System.out.println("batchno = "+batchNo);
 
@@ -478,10 +478,10 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
             
             if(append.size()==1)
             {
-                firstColumnJoined = (append.get(0));
+                firstColumnJoined = append.get(0);
             } else
             {
-                firstColumnJoined = String.join(",", (append));
+                firstColumnJoined = String.join(",", append);
             }
             regx.append(".*");
         } catch (Exception e) {
@@ -1446,8 +1446,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 		String qName = "";
 		try {
 		    LinkedHashMap<Integer,Object> params = new LinkedHashMap<>();
-		    Object bdidb_tbl_id_param = tblId;
-		    params.put(1,bdidb_tbl_id_param);
+		    params.put(1,tblId);
 		    
 		    List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger,9,attemptNo,step,"","SELECT bdi_attrib_238 from bdi_tbl_1018 where bdi_attrib_1100 = ?",params,5055);
 			for (Map<String, Object> res1 : getResult) {
@@ -1836,8 +1835,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 		String dynamicpattern = "";
 		try {
 		    LinkedHashMap<Integer,Object> params = new LinkedHashMap<>();
-		    Object id = database_id;
-		    params.put(1,id);
+		    params.put(1,database_id);
 		    
 		    List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger,9,attemptNo,step,"","SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?",params,5055);
 			for (Map<String, Object> res1 : getResult) {
@@ -2151,7 +2149,6 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			        	params.put(1, bdidbTableId);
 			        	List<Map<String,Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, 0, ++step, "", ConstantParams.hbaseSqls("ALL"), params, 5055);
 
-						new ArrayList<>();
 							
 						for(Map<String,Object> res1:result) 
 						{
@@ -2199,14 +2196,12 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 						String colAddAlterJoinc2 = null;
 						if(new_col_flg==1) {
 							fileloger.info(" New col Flg = 1");
-							new ArrayList<>();
 							colAddAlterJoinc2 = null;
 							try {
 								LinkedHashMap<Integer,Object> params = new LinkedHashMap<>();
 				        		params.put(1, bdidbTableId);
 				        		List<Map<String,Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, 0, ++step, "", ConstantParams.hbaseSqls("ALL"), params, 5055);
 
-								new ArrayList<>();
 									
 								for(Map<String,Object> res1:result) 
 								{
@@ -2284,7 +2279,6 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 				        		params.put(1, bdidbTableId);
 				        		List<Map<String,Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, 0, ++step, "", ConstantParams.hbaseSqls("ALL"), params, 5055);
 
-								new ArrayList<>();
 									
 								for(Map<String,Object> res1:result) 
 								{
@@ -2678,8 +2672,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			 * Collect dbParams
 			 */
 			LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
-			Object bdidb_tbl_id_param = (Object)tblId;
-			params.put(1, bdidb_tbl_id_param);
+			params.put(1, tblId);
 			for (Map<String, Object> res1 : JsonToMapConveter.getQueryResult(jdbcLogger,fileloger,taskId,attemptNo,step,"",ConstantParams.FIND_OPERATOR_TYPE,params,5055)) {
 				oType = (Integer) res1.get("bdi_attrib_3016");
 			}
@@ -2711,8 +2704,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			 * Collect dbParams
 			 */
 			LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
-			Object bdidb_tbl_id_param = (Object)tblId;
-			params.put(1, bdidb_tbl_id_param);
+			params.put(1, tblId);
 			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger,filelogger, task_id, attemptNo, step, "Getting Connection", "SELECT bdi_attrib_238 from bdi_tbl_18 where bdi_attrib_1100 = ?", params, 5055);
 
 
@@ -2792,11 +2784,10 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			 * Collect dbParams
 			 */
 			LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
-			Object bdidb_tbl_id_param = (Object)bditableid;
-			params.put(1, bdidb_tbl_id_param);
-			System.out.println(bdidb_tbl_id_param);
-			System.out.println("SELECT bdi_attrib_1767 from bdi_tbl_1071 where bdi_attrib_1100 = "+ bdidb_tbl_id_param);
-			List<Map<String, Object>> getResult =JsonToMapConveter.getQueryResult(jdbcLogger,fileloger, task_id, attemptNo, step,"", "SELECT bdi_attrib_1767 from bdi_tbl_1071 where bdi_attrib_1100 = "+ bdidb_tbl_id_param, null, 5055);
+			params.put(1, bditableid);
+			System.out.println(bditableid);
+			System.out.println("SELECT bdi_attrib_1767 from bdi_tbl_1071 where bdi_attrib_1100 = "+ bditableid);
+			List<Map<String, Object>> getResult =JsonToMapConveter.getQueryResult(jdbcLogger,fileloger, task_id, attemptNo, step,"", "SELECT bdi_attrib_1767 from bdi_tbl_1071 where bdi_attrib_1100 = "+ bditableid, null, 5055);
 			System.out.println(getResult);
 			for (Map<String, Object> res1 : getResult) {
 				dbParams = String.valueOf(res1.get("bdi_attrib_1767"));
