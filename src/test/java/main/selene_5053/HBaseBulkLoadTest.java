@@ -26,7 +26,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 2: the MapReduce HFile bulk load of key,personal,professional lines, as a program and as HBaseBulkLoad.runJob. */
+/** HBaseBulkLoad: the MapReduce HFile bulk load of key,personal,professional lines, as a program and as HBaseBulkLoad.runJob. */
 public class HBaseBulkLoadTest {
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();

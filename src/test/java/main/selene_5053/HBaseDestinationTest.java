@@ -28,7 +28,7 @@ import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.services.s3.AmazonS3ClientBuilder;
 
 /**
- * Job 1 with an HBASE destination: the file is loaded into the local HBase that stubs/hbase/hbase-server.sh starts; an
+ * loadDataQueryGenerator with an HBASE destination: the file is loaded into the local HBase that stubs/hbase/hbase-server.sh starts; an
  * s3:// file is read from the S3 stand-in that stubs/s3/s3-server.sh starts.
  */
 public class HBaseDestinationTest {

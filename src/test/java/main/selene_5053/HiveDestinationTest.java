@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 1 with a HIVE destination on the HiveServer2 that stubs/hive/hiveserver2.sh starts. */
+/** loadDataQueryGenerator with a HIVE destination on the HiveServer2 that stubs/hive/hiveserver2.sh starts. */
 public class HiveDestinationTest {
 	static final String HIVE = "jdbc:hive2://127.0.0.1:10000";
 

@@ -12,7 +12,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 1 through loadDataQueryGenerator.main: a MYSQL destination after a TEXTFILE and a REDSHIFT one,
+/** loadDataQueryGenerator.main: a MYSQL destination after a TEXTFILE and a REDSHIFT one,
  * and a destination type the switch does not know. */
 public class LoadDataQueryGeneratorTest {
 	@ClassRule

@@ -12,7 +12,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 1, ORACLE destination: the SQL*Loader control file and the stored statements, first load and incremental. */
+/** loadDataQueryGenerator with an ORACLE destination: the SQL*Loader control file and the stored statements, first load and incremental. */
 public class OracleDestinationTest {
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 1 with a REDSHIFT destination (statements stored in the old table bdi_tbl_71), then job 3, RedShift.main. */
+/** loadDataQueryGenerator with a REDSHIFT destination (statements stored in the old table bdi_tbl_71), then RedShift.main. */
 public class RedShiftTest {
 	static final Path collection = Paths.get("target/log-collection.log");
 	static String log;
