@@ -1448,7 +1448,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 		    LinkedHashMap<Integer,Object> params = new LinkedHashMap<>();
 		    params.put(1,tblId);
 		    
-		    List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger,9,attemptNo,step,"","SELECT bdi_attrib_238 from bdi_tbl_1018 where bdi_attrib_1100 = ?",params,5055);
+		    List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger,task_id,attemptNo,step,"","SELECT bdi_attrib_238 from bdi_tbl_1018 where bdi_attrib_1100 = ?",params,5055);
 			for (Map<String, Object> res1 : getResult) {
 				dbParams = (String) res1.get("bdi_attrib_238");
 			}
@@ -1456,12 +1456,12 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			qName = obj.getString("dbname");
 			connParams = obj;
 			
-			jdbcLogger.info("9,"+attemptNo+","+step+",Find query name,,1,0,0");
+			jdbcLogger.info(task_id+","+attemptNo+","+step+",Find query name,,1,0,0");
 		} catch (Exception e) {
 		    stackTrace = new StringWriter();
 		    e.printStackTrace(new PrintWriter(stackTrace));
 	        fileloger.error(e.getMessage() + '\n' + stackTrace.toString());
-			jdbcLogger.info("9,"+attemptNo+","+step+",Find query name,UMDH DB Access error,0,53550,1");
+			jdbcLogger.info(task_id+","+attemptNo+","+step+",Find query name,UMDH DB Access error,0,53550,1");
 			throw new Exception("Find query name: UMDH DB Access error.");
 		}		
 		return qName;		
@@ -1498,7 +1498,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 	 *             the exception
 	 */
 	protected static void prepareFile(String fileName, int taskId, int attemptNo, int step) throws Exception {
-		jdbcLogger.info("9,"+attemptNo+","+step+",Prepare data file,,0,0,0");
+		jdbcLogger.info(task_id+","+attemptNo+","+step+",Prepare data file,,0,0,0");
 		try {	
 			fileloger.info(hadoopPath);
 			File dir = new File(hadoopPath);
@@ -1511,12 +1511,12 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 		        		    }
 		          }			    
 			}
-			jdbcLogger.info("9,"+attemptNo+","+step+",Prepare data file,,1,0,0");			
+			jdbcLogger.info(task_id+","+attemptNo+","+step+",Prepare data file,,1,0,0");			
 		} catch (Exception e) {
 		    stackTrace = new StringWriter();
 		    e.printStackTrace(new PrintWriter(stackTrace));
 	        fileloger.error(e.getMessage() + '\n' + stackTrace.toString());
-			jdbcLogger.info("9,"+attemptNo+","+step+",Prepare data file,File Access error,0,63550,1");
+			jdbcLogger.info(task_id+","+attemptNo+","+step+",Prepare data file,File Access error,0,63550,1");
 			throw new Exception("Prepare data file: File Access error.");
 		}
 	}
@@ -1798,14 +1798,14 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 	}
 	
 	protected static String findQueryType(int tblId, int taskId, int attemptNo, int step, int database_id) throws Exception{
-		jdbcLogger.info("9,"+attemptNo+","+step+",Find query type,,0,0,0");
+		jdbcLogger.info(task_id+","+attemptNo+","+step+",Find query type,,0,0,0");
 		String dbParams = null;
 		String qType = "";
 		try {
 		    LinkedHashMap<Integer,Object> params = new LinkedHashMap<>();
 		    params.put(1,database_id);
 		    
-		    List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger,9,attemptNo,step,"","SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?",params,5055);
+		    List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger,task_id,attemptNo,step,"","SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?",params,5055);
 			for (Map<String, Object> res1 : getResult) {
 				dbParams = (String) res1.get("bdi_attrib_224");
 			}
@@ -1815,19 +1815,19 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			connParams = obj;
 			
 			
-			jdbcLogger.info("9,"+attemptNo+","+step+",Find query type,,1,0,0");
+			jdbcLogger.info(task_id+","+attemptNo+","+step+",Find query type,,1,0,0");
 		} catch (Exception e) {
 		    stackTrace = new StringWriter();
 		    e.printStackTrace(new PrintWriter(stackTrace));
 	        fileloger.error(e.getMessage() + '\n' + stackTrace.toString());
-			jdbcLogger.info("9,"+attemptNo+","+step+",Find query type,UMDH DB Access error,0,53550,1");
+			jdbcLogger.info(task_id+","+attemptNo+","+step+",Find query type,UMDH DB Access error,0,53550,1");
 			throw new Exception("Find query type: UMDH DB Access error.");
 		}
 		return qType;
 	}
 	
 	protected static String findQueryName(int tblId, int taskId, int attemptNo, int step, int database_id) throws Exception{
-		jdbcLogger.info("9,"+attemptNo+","+step+",Find query name,,0,0,0");
+		jdbcLogger.info(task_id+","+attemptNo+","+step+",Find query name,,0,0,0");
 		String dbParams = null;
 		String qName = "";
 		String dbName = "";
@@ -1837,7 +1837,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 		    LinkedHashMap<Integer,Object> params = new LinkedHashMap<>();
 		    params.put(1,database_id);
 		    
-		    List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger,9,attemptNo,step,"","SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?",params,5055);
+		    List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger,task_id,attemptNo,step,"","SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?",params,5055);
 			for (Map<String, Object> res1 : getResult) {
 				dbParams = (String) res1.get("bdi_attrib_224");
 				dynamic = (Integer) (res1.get("bdi_attrib_295") != null ? res1.get("bdi_attrib_295") : 0);
@@ -1886,12 +1886,12 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			qName = obj.getString("dbname");
 			}
 			connParams = obj;
-			jdbcLogger.info("9,"+attemptNo+","+step+",Find query name,,1,0,0");
+			jdbcLogger.info(task_id+","+attemptNo+","+step+",Find query name,,1,0,0");
 		} catch (Exception e) {
 		    stackTrace = new StringWriter();
 		    e.printStackTrace(new PrintWriter(stackTrace));
 	        fileloger.error(e.getMessage() + '\n' + stackTrace.toString());
-			jdbcLogger.info("9,"+attemptNo+","+step+",Find query name,UMDH DB Access error,0,53550,1");
+			jdbcLogger.info(task_id+","+attemptNo+","+step+",Find query name,UMDH DB Access error,0,53550,1");
 			throw new Exception("Find query name: UMDH DB Access error.");
 		}
 		return qName;
@@ -2362,7 +2362,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			stackTrace = new StringWriter();
 			e.printStackTrace(new PrintWriter(stackTrace));
 			fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
-			jdbcLogger.info("9,0," +  step_no +",Failed to get hbase connection,0,53551,1");
+			jdbcLogger.info(task_id+",0," +  step_no +",Failed to get hbase connection,0,53551,1");
 			throw new SQLException("Failed to get hbase connection....");
 		}
 		return admin;
@@ -2527,7 +2527,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			stackTrace = new StringWriter();
 			e.printStackTrace(new PrintWriter(stackTrace));
 			fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
-			jdbcLogger.info("9,0," +  step_no +",Failed to get hbase cols,0,53551,1");
+			jdbcLogger.info(task_id+",0," +  step_no +",Failed to get hbase cols,0,53551,1");
 		}
 		return cfs;
 	}
@@ -2549,7 +2549,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			stackTrace = new StringWriter();
 			e.printStackTrace(new PrintWriter(stackTrace));
 			fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
-			jdbcLogger.info("9,0," +  step_no +",Failed to delete hbase tables,0,53551,1");
+			jdbcLogger.info(task_id+",0," +  step_no +",Failed to delete hbase tables,0,53551,1");
 		}
 		
 		fileloger.info("Table deleted");
@@ -2571,7 +2571,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			stackTrace = new StringWriter();
 			e.printStackTrace(new PrintWriter(stackTrace));
 			fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
-			jdbcLogger.info("9,0," +  step_no +",Failed to alter hbase tables,0,53551,1");
+			jdbcLogger.info(task_id+",0," +  step_no +",Failed to alter hbase tables,0,53551,1");
 			throw new SQLException("Failed to alter hbase tables.");
 		}
 	}
@@ -2610,7 +2610,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			stackTrace = new StringWriter();
 			e.printStackTrace(new PrintWriter(stackTrace));
 			fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
-			jdbcLogger.info("9,0," +  step_no +",Failed to load hbase files,0,53551,1");
+			jdbcLogger.info(task_id+",0," +  step_no +",Failed to load hbase files,0,53551,1");
 			throw new SQLException("HBase Loading file failed.");
 		}
 	}
@@ -2618,12 +2618,12 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 	// Method to check if table exists with the given name or create a new one
 	protected static void createHbaseTbl(Admin admin, String tblNm, LinkedList<String> colNms, int step) {
 
-		jdbcLogger.info("9,0," +  step +",Table Created,,0,0,0");
+		jdbcLogger.info(task_id+",0," +  step +",Table Created,,0,0,0");
 
 		try {
 			if (admin.tableExists(TableName.valueOf(tblNm))) {
 				fileloger.info("Ohh.. this table is already there");
-				jdbcLogger.info("9,0,"+step+",Table Created,Table Already Present,1,0,0");
+				jdbcLogger.info(task_id+",0,"+step+",Table Created,Table Already Present,1,0,0");
 			} else {
 				HTableDescriptor tableDescriptorCt = new HTableDescriptor(TableName.valueOf(tblNm));
 
@@ -2642,7 +2642,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
 		}
 		
-		jdbcLogger.info("9,0," +  step +",Table Created,,1,0,0");
+		jdbcLogger.info(task_id+",0," +  step +",Table Created,,1,0,0");
 	}
 
 	private static String utf8(byte[] buf) {
@@ -2661,12 +2661,12 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 	protected static Integer findOperatorType(int tblId, int taskId, int attemptNo, int step) throws Exception {
 		
 		
-		jdbcLogger.info("9,"+attemptNo+","+step+",Find operator type,,0,0,0");
+		jdbcLogger.info(task_id+","+attemptNo+","+step+",Find operator type,,0,0,0");
 		String dbParams = null;
 		Integer oType = 0;
 		try {
 
-			jdbcLogger.info("9,"+attemptNo+","+step+",Retrieving current status and Refresh Type Info,,0,0,0");
+			jdbcLogger.info(task_id+","+attemptNo+","+step+",Retrieving current status and Refresh Type Info,,0,0,0");
 
 			/*
 			 * Collect dbParams
@@ -2677,13 +2677,13 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 				oType = (Integer) res1.get("bdi_attrib_3016");
 			}
 			
-			jdbcLogger.info("9,"+attemptNo+","+step+",Retrieving current status and Refresh Type Info,,1,0,0");
+			jdbcLogger.info(task_id+","+attemptNo+","+step+",Retrieving current status and Refresh Type Info,,1,0,0");
 			return oType;
 		} catch (Exception e) {
 			stackTrace = new StringWriter();
 			e.printStackTrace(new PrintWriter(stackTrace));
 			fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
-			jdbcLogger.info("9,"+attemptNo+","+step+",Find operator type,UMDH DB Access error,0,53550,1");
+			jdbcLogger.info(task_id+","+attemptNo+","+step+",Find operator type,UMDH DB Access error,0,53550,1");
 			throw new Exception("Find operator type: UMDH DB Access error.");
 		}
 		
@@ -2825,10 +2825,10 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			insertDBParam.put(4, bdidbTableId);
 
 			String updateparam = "UPDATE bdi_tbl_1071 SET bdi_attrib_1749 =?,bdi_attrib_1751=?, bdi_attrib_1750=?WHERE bdi_attrib_1100=?";
-			JsonToMapConveter.execUpdateSQL(jdbcLogger , fileloger, 9, 0, 9, "", updateparam, insertDBParam, 5055);
+			JsonToMapConveter.execUpdateSQL(jdbcLogger , fileloger, task_id, 0, 9, "", updateparam, insertDBParam, 5055);
 			
-			jdbcLogger.info("9,1," + step_no + ",Query Successfully UPDATED,,1,0,0");
-			jdbcLogger.info("9,1," + ++step_no + ",Task and Status Update Success,,0,0,0");
+			jdbcLogger.info(task_id+",1," + step_no + ",Query Successfully UPDATED,,1,0,0");
+			jdbcLogger.info(task_id+",1," + ++step_no + ",Task and Status Update Success,,0,0,0");
 
 		}
 		catch(Exception e)
@@ -2858,7 +2858,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			insertDBParam.put(1, database_id);
 
 
-			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 9, 0, 0, "", 
+			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, 0, 0, "", 
 					"SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?", 
 					insertDBParam, 5055);
 
@@ -2925,7 +2925,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 			insertDBParam.put(1, database);
 
 
-			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, filelogger, 9, 0, 0, "Getting Connection information", 
+			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, filelogger, task_id, 0, 0, "Getting Connection information", 
 					"SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?", 
 					insertDBParam, 5055);
 			String DB_URL = null;
