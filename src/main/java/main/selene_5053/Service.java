@@ -606,8 +606,8 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
                                 "INNER join bdi_tbl_1071 as bdit ON bdt.bdi_attrib_8000= bdit.bdi_attrib_1100 INNER JOIN  bdi_tbl_1145 as btc ON bdt.bdi_attrib_8000=btc.bdi_attrib_8000 where bdi_attrib_1100=?",params,5055);
                                 for(Map<String, Object> res1 : getResult){
 
-                                    String r3  = (String)res1.get("bdi_attrib_1790");
-                                    if(r3!=null) transLogicInsertList.add((String)res1.get("bdi_attrib_1790"));
+                                    String transLogic  = (String)res1.get("bdi_attrib_1790");
+                                    if(transLogic!=null) transLogicInsertList.add((String)res1.get("bdi_attrib_1790"));
                                     
                                     else transLogicInsertList.add((String)res1.get("bdi_attrib_911"));
 
@@ -831,7 +831,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
                                     jdbcLogger.info(task_id + "," + 0 + "," + step_no + ",Generate query,UMDH DB Access error,0,53551,1");
                                     throw new Exception( "Generate query (Column Deleted): UMDH DB Access error.");
                                 }
-                                HashMap<String, String> map1 = new HashMap<>();
+                                HashMap<String, String> colTypes = new HashMap<>();
                                 HashMap<String, String> dt_type =  new HashMap<>();
                                 try
                                 {
@@ -842,15 +842,15 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
                                     for(Map<String, Object> res1 : getResult){
                                       if(((String)res1.get("bdi_attrib_912")).contains("varchar"))
                                       {
-                                          map1.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_912"));
+                                          colTypes.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_912"));
                                           dt_type.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_921"));
 
                                       } else if(((String)res1.get("bdi_attrib_912")).contains("decimal"))
                                       {
-                                          map1.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_912"));
+                                          colTypes.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_912"));
                                           dt_type.put((String)res1.get("bdi_attrib_911"),res1.get("bdi_attrib_921")+","+res1.get("bdi_attrib_922"));
                                       }
-                                      else map1.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_912"));
+                                      else colTypes.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_912"));
 
                                     }
                                 }catch (Exception e) {
@@ -861,7 +861,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
                                     jdbcLogger.info(task_id + "," + 0 + "," + step_no + ",Generate query,UMDH DB Access error,0,53551,1");
                                     throw new Exception( "Generate query: UMDH DB Access error.");
                                 }
-                                if (map1.isEmpty()) {
+                                if (colTypes.isEmpty()) {
                                     jdbcLogger.info(task_id + "," + 0 + "," + step_no + ",Generate query,No column datatype to Update,0,53551,1");
                                     throw new NullValueFound("Generate query: String val is null" );
                                 }
@@ -873,12 +873,12 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
                                   ArrayList<String> colName1 = new ArrayList<String>();
                                   for(Map<String, Object> res1 : getResult){
 
-                                    if(map1.get(res1.get("bdi_attrib_911")) !=null && !(map1.get(res1.get("bdi_attrib_911")) == res1.get("bdi_attrib_911") && dt_type.get(res1.get("bdi_attrib_911")).equals(rs.getString(4)))) {
-                                        if(map1.get(res1.get("bdi_attrib_911")).contains("varchar"))
-                                        colName1.add(res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+map1.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")");
-                                        else if(map1.get(res1.get("bdi_attrib_911")).contains("decimal"))
-                                        colName1.add(res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+map1.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")");
-                                        else colName1.add(res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+map1.get(res1.get("bdi_attrib_911")));
+                                    if(colTypes.get(res1.get("bdi_attrib_911")) !=null && !(colTypes.get(res1.get("bdi_attrib_911")) == res1.get("bdi_attrib_911") && dt_type.get(res1.get("bdi_attrib_911")).equals(rs.getString(4)))) {
+                                        if(colTypes.get(res1.get("bdi_attrib_911")).contains("varchar"))
+                                        colName1.add(res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+colTypes.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")");
+                                        else if(colTypes.get(res1.get("bdi_attrib_911")).contains("decimal"))
+                                        colName1.add(res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+colTypes.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")");
+                                        else colName1.add(res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+colTypes.get(res1.get("bdi_attrib_911")));
                                     }
 
                                 }
@@ -1288,7 +1288,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
                                 jdbcLogger.info(task_id + "," + 0 + "," + step_no + ",Generate query,UMDH DB Access error,0,53551,1");
                                 throw new Exception("Generate query (Column Deleted): UMDH DB Access error.");
                             }
-                            HashMap<String, String> map1 = new HashMap<>();
+                            HashMap<String, String> colTypes = new HashMap<>();
                             HashMap<String, String> dt_type =  new HashMap<>();
                             try
                             {
@@ -1299,17 +1299,17 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
                                 for(Map<String, Object> res1 : getResult){
                                   if(((String)res1.get("bdi_attrib_912")).contains("varchar"))
                                   {
-                                      map1.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_912"));
+                                      colTypes.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_912"));
                                       dt_type.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_921"));
 
                                   }
                                   else if(((String)res1.get("bdi_attrib_912")).contains("decimal"))
                                   {
-                                      map1.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_912"));
+                                      colTypes.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_912"));
                                       dt_type.put((String)res1.get("bdi_attrib_911"),res1.get("bdi_attrib_921")+","+res1.get("bdi_attrib_922"));
 
                                   }
-                                  else map1.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_912"));
+                                  else colTypes.put((String)res1.get("bdi_attrib_911"),(String)res1.get("bdi_attrib_912"));
 
                                 }
 
@@ -1321,7 +1321,7 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
                               jdbcLogger.info(task_id + "," + 0 + "," + step_no + ",Generate query,UMDH DB Access error,0,53551,1");
                               throw new Exception("Generate query: UMDH DB Access error.");
                           }
-                          if (map1.isEmpty()) {
+                          if (colTypes.isEmpty()) {
                               jdbcLogger.info(task_id + "," + 0 + "," + step_no + ",Generate query,No column datatype to Update,0,53551,1");
                               throw new NullValueFound("Generate query: String val is null" );
                           }
@@ -1333,12 +1333,12 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
                             ArrayList<String> colName1 = new ArrayList<String>();
                             for(Map<String, Object> res1 : getResult){
 
-                              if(map1.get(res1.get("bdi_attrib_911")) !=null && !(map1.get(res1.get("bdi_attrib_911")) == res1.get("bdi_attrib_911") && dt_type.get(res1.get("bdi_attrib_911")).equals(rs.getString(4)))) {
-                                  if(map1.get(res1.get("bdi_attrib_911")).contains("varchar"))
-                                  colName1.add(res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+map1.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")");
-                                  else if(map1.get(res1.get("bdi_attrib_911")).contains("decimal"))
-                                  colName1.add(res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+map1.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")");
-                                  else colName1.add(res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+map1.get(res1.get("bdi_attrib_911")));
+                              if(colTypes.get(res1.get("bdi_attrib_911")) !=null && !(colTypes.get(res1.get("bdi_attrib_911")) == res1.get("bdi_attrib_911") && dt_type.get(res1.get("bdi_attrib_911")).equals(rs.getString(4)))) {
+                                  if(colTypes.get(res1.get("bdi_attrib_911")).contains("varchar"))
+                                  colName1.add(res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+colTypes.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")");
+                                  else if(colTypes.get(res1.get("bdi_attrib_911")).contains("decimal"))
+                                  colName1.add(res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+colTypes.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")");
+                                  else colName1.add(res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+colTypes.get(res1.get("bdi_attrib_911")));
                               }
 
                           }
@@ -2561,11 +2561,11 @@ protected static void retrieveTblStatusAndRefreshType(int bdidbTableId, int task
 
 		try {
 			if (isAdd) { // alter table add
-				for (String dp : colAlter)
-					admin.addColumn(TableName.valueOf(tblNm), new HColumnDescriptor(dp));
+				for (String family : colAlter)
+					admin.addColumn(TableName.valueOf(tblNm), new HColumnDescriptor(family));
 			} else {
-				for (String dp : colAlter)
-					admin.deleteColumn(TableName.valueOf(tblNm), dp.getBytes());
+				for (String family : colAlter)
+					admin.deleteColumn(TableName.valueOf(tblNm), family.getBytes());
 			}
 		} catch (IOException e) {
 			stackTrace = new StringWriter();
