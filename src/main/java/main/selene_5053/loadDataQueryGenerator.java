@@ -191,10 +191,10 @@ public class loadDataQueryGenerator {
 
 			}
 		}
-		JSONObject json1 = new JSONObject(dl_ddl_sql);
-		JSONObject json2 = new JSONObject(dl_sqlquery_txt);
-		JSONObject json3 = new JSONObject(di_alter_ddl_sql);
-		Service.updateattributes(json1.toString(),json2.toString(),json3.toString(),bdidbTableId);
+		JSONObject ddlJson = new JSONObject(dl_ddl_sql);
+		JSONObject loadJson = new JSONObject(dl_sqlquery_txt);
+		JSONObject alterJson = new JSONObject(di_alter_ddl_sql);
+		Service.updateattributes(ddlJson.toString(),loadJson.toString(),alterJson.toString(),bdidbTableId);
 	}//end of generateQuery
 
 
